@@ -67,7 +67,7 @@ public class SmartSDK {
 	private JSONObject configJson;
 	
 	private String configUrl = "http://www.hotspot-rules.example/rules/rules.php?type=2&model=mb&vendor=samplevendor&preview=0&id=sdk-demo01&format=json"; 
-	private String baseRulesUrl = "http://www.hotspot-rules.example/rules/rules1.1.php";
+	private String baseRulesUrl = System.getProperty("avdsmart.rules.url", "http://www.hotspot-rules.example/rules/rules1.1.php");
 	String sessionId;
 	private Thread ownerThread;
 	
@@ -82,7 +82,7 @@ public class SmartSDK {
 	
 	RuleTracker tracker;
 	
-	private void applyConfig(JSONObject config) {
+	void applyConfig(JSONObject config) {
 		try {
 			configJson = config;
 			tracker = new RuleTracker();

@@ -66,9 +66,9 @@ class BridgeWebViewClient extends WebViewClient {
                 webView.eventCallback.emit("hidePage");
             } else if (path.startsWith("clickPlayer")) {
                 webView.eventCallback.emit("clickPlayer");
-            } else if (path.startsWith("link")) {
+            } else if (path.startsWith("link") && path.length() > "link".length() + 1) {
                 // Skips "link" and the following slash; the rest, which may contain slashes, is
-                // the dialog URL.
+                // the dialog URL. A link with no URL is ignored.
                 String url2 = path.substring("link".length() + 1);
 
                 // Marked visible before show; DialogDismissListener clears the flag again.
@@ -80,7 +80,9 @@ class BridgeWebViewClient extends WebViewClient {
                 webView.linkDialog.setOnDismissListener(new DialogDismissListener(this));
                 webView.linkDialog.show();
             } else if (path.startsWith("shareTo")) {
-                String[] pars = this.splitShareParams(path, "shareTo");
+                // Split on the raw path: the parts are decoded one by one below, and a decoded
+                // part may hold slashes of its own.
+                String[] pars = this.splitShareParams(uri.getRawPath().substring("/avd/".length()), "shareTo");
                 // Needs at least four slash-separated, URL-encoded parts: url, title, content and
                 // picture URL. Extra parts are ignored.
                 if (pars != null && pars.length >= 4) {
@@ -113,8 +115,11 @@ class BridgeWebViewClient extends WebViewClient {
 
     private String[] splitShareParams(String path, String action) {
         String result[] = null;
-        // Throws if nothing follows the action name, since the substring would start past the end.
-        // Returns null when splitting gives one part or fewer.
+        // Returns null when nothing follows the action name, or when splitting gives one part or
+        // fewer.
+        if (path.length() <= action.length() + 1) {
+            return null;
+        }
         String oldParams = path.substring(action.length() + 1);
         result = oldParams.split("/");
         if (result.length <= 1) {

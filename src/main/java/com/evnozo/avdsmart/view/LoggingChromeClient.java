@@ -9,9 +9,9 @@ import android.webkit.WebView;
  * js里使用console.log打印一些log
  */
 class LoggingChromeClient  extends WebChromeClient {
-    final WebHost host;
+    final CustomWebView host;
 
-    LoggingChromeClient(WebHost host) {
+    LoggingChromeClient(CustomWebView host) {
         this.host = host;
     }
 

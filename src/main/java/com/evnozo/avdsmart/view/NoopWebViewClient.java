@@ -7,9 +7,9 @@ import android.webkit.WebViewClient;
  * Lets every URL load in the WebView and ignores page-finished and error events.
  */
 class NoopWebViewClient extends WebViewClient {
-    final WebHost host;
+    final CustomWebView host;
 
-    NoopWebViewClient(WebHost host) {
+    NoopWebViewClient(CustomWebView host) {
         this.host = host;
     }
 

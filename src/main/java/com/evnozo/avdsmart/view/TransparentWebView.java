@@ -84,8 +84,11 @@ public class TransparentWebView extends WebView  {
         Log.d("TransparentWebView", "begin_loading: " + url);
         this.pageInfo = pageInfo;
 
-        // A new Timer is created on every call; a timer from an earlier load is not cancelled
-        // here.
+        // A new Timer is created on every call; a timer from an earlier load is cancelled first,
+        // so it cannot give the new page up.
+        if (this.timeoutTimer != null) {
+            this.timeoutTimer.cancel();
+        }
         this.timeoutTimer = new Timer();
         this.pendingShow = true;
         this.timeoutTimer.schedule(new LoadTimeoutTask(this), 15000);

@@ -1,0 +1,12 @@
+package com.evnozo.avdsmart.struct;
+
+/**
+ * What each SmartSDK call answers.
+ */
+public enum AVDReturn {
+	AVDSuccess,
+	AVDNoError,
+	AVDFaultError,
+	AVDInvalidPosition,
+	AVDInvalidVideoID
+}

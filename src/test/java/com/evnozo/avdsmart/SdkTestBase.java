@@ -1,0 +1,72 @@
+package com.evnozo.avdsmart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import stubs.RulesStub;
+
+/**
+ * Starts the rules stub for each test and the sample host against it.
+ */
+public abstract class SdkTestBase {
+	protected RulesStub stub;
+	protected ActivityController<SampleHostActivity> controller;
+	protected SampleHostActivity host;
+
+	@Before
+	public void startStub() throws Exception {
+		stub = new RulesStub(0, new File("stubs/data"));
+		System.setProperty("avdsmart.rules.url", stub.base() + "/rules");
+	}
+
+	@After
+	public void stopStub() {
+		stub.stop();
+	}
+
+	/**
+	 * Starts the sample host for that video and waits until the SDK has told it how the rules went.
+	 */
+	protected SampleHostActivity start(String videoId) throws InterruptedException {
+		controller = Robolectric.buildActivity(SampleHostActivity.class, new Intent().putExtra("video_id", videoId)).setup();
+		host = controller.get();
+		waitFor("on_show_control", "on_exit AVDExitError");
+		return host;
+	}
+
+	/**
+	 * Runs the main looper until the host has received one of the events, for at most 10 s.
+	 */
+	protected boolean waitFor(String... events) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (String event : events) {
+				if (host.events.contains(event)) {
+					return true;
+				}
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/**
+	 * Waits up to 10 s for the stub's tracker to have received the event.
+	 */
+	protected boolean tracked(String event) throws InterruptedException {
+		for (int i = 0; i < 500 && !stub.events.contains(event); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return stub.events.contains(event);
+	}
+}
