@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -57,6 +63,31 @@ public abstract class SdkTestBase {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	protected void tick(int time) {
+		host.sdk.avd_time_tick(time);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Where the content view's child i stands, as "left,top widthxheight", or "hidden".
+	 */
+	protected String at(int i) {
+		View view = ((ViewGroup)host.findViewById(android.R.id.content)).getChildAt(i);
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)view.getLayoutParams();
+		return view.getVisibility() != View.VISIBLE ? "hidden" : params.leftMargin + "," + params.topMargin + " " + params.width + "x" + params.height;
+	}
+
+	protected PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/**
+	 * Where a popup or dialog window stands, as "x,y widthxheight".
+	 */
+	protected static String window(WindowManager.LayoutParams params) {
+		return params.x + "," + params.y + " " + params.width + "x" + params.height;
 	}
 
 	/**

@@ -128,6 +128,10 @@ public class GenericWebDialog extends Dialog {
 		parent.addView(menuBar, new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
+		// Set before the box's window size: installing the window's content resets a floating
+		// window to wrap its content.
+		setContentView(parent);
+
 		if (fullScreen) {
 			LinearLayout.LayoutParams central = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			central.weight = 100;
@@ -164,8 +168,6 @@ public class GenericWebDialog extends Dialog {
 		backButton.setOnClickListener(new BackOrDismissClickListener(this));
 
 		closeButton.setOnClickListener(new DismissClickListener(this));
-
-		setContentView(parent);
 
 	}
 
