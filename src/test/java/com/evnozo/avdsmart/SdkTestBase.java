@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
@@ -77,6 +78,14 @@ public abstract class SdkTestBase {
 		View view = ((ViewGroup)host.findViewById(android.R.id.content)).getChildAt(i);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)view.getLayoutParams();
 		return view.getVisibility() != View.VISIBLE ? "hidden" : params.leftMargin + "," + params.topMargin + " " + params.width + "x" + params.height;
+	}
+
+	/**
+	 * Sends a page command to the web view of an html element's container, as the page sends it.
+	 */
+	protected static boolean send(View container, String command) {
+		WebView page = (WebView)((ViewGroup)container).getChildAt(0);
+		return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/avd/" + command);
 	}
 
 	protected PopupWindow latestPopup() {

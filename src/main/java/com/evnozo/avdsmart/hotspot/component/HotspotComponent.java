@@ -133,7 +133,7 @@ public class HotspotComponent implements EventCallback {
         } else if (event.equals("ascornerCloseTap") && hotspot != null) {
             hotspot.detach();
         } else if (event.equals("cornerShowPageTap") && hotspot != null) {
-            openHotspot(contentView.getContext(), null, hotspot.id, "");
+            openHotspot(view.getContext(), null, hotspot.id, "");
         }
     }
 
