@@ -123,7 +123,9 @@ public class HotspotTest extends SdkTestBase {
 		assertFalse(prompter.isShowing());
 		assertEquals(View.GONE, host.sdk.tipPopup.getContentView().getVisibility());
 
+		TipPopup carousel = host.sdk.carrouselPopup;
 		host.sdk.avd_exit(AVDExitCode.AVDExitNormal);
+		assertFalse(carousel.isShowing());
 		assertEquals(0, ((ViewGroup)host.findViewById(android.R.id.content)).getChildCount());
 	}
 }

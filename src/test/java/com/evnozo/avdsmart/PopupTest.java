@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.WindowManager;
 
 import com.evnozo.avdsmart.view.GenericWebDialog;
@@ -34,6 +35,10 @@ public class PopupTest extends SdkTestBase {
 		tick(1000);
 		assertEquals("20,20 200x40", window(tip));
 
+		host.sdk.avd_change_size(new Rect(0, 0, 1280, 720));
+		assertFalse(tip.isShowing());
+		tip = host.sdk.tipPopup;
+		assertEquals("40,40 400x80", window(tip));
 		send(((PopupView)tip.getContentView()).getChildAt(0), "hidePage");
 		assertFalse(tip.isShowing());
 		assertNull(host.sdk.tipPopup);
