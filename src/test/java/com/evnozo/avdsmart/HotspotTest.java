@@ -94,9 +94,7 @@ public class HotspotTest extends SdkTestBase {
 	@Test
 	public void clickInThePrompterTracksAndOpensTheHotspotPage() throws Exception {
 		start("sdk-demo01");
-		tick(1000);
-		hotspot(0).performClick();
-		latestPopup().getContentView().performClick();
+		tapCircle().getContentView().performClick();
 		assertTrue(tracked("hotspot_click hs-circle"));
 		GenericWebDialog dialog = (GenericWebDialog)ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -116,9 +114,7 @@ public class HotspotTest extends SdkTestBase {
 	@Test
 	public void hideInteractionHidesComponentsAndExitDetachesAll() throws Exception {
 		start("sdk-demo01");
-		tick(1000);
-		hotspot(0).performClick();
-		PopupWindow prompter = latestPopup();
+		PopupWindow prompter = tapCircle();
 		host.sdk.avd_hide_interaction();
 		assertFalse(prompter.isShowing());
 		assertEquals(View.GONE, host.sdk.tipPopup.getContentView().getVisibility());

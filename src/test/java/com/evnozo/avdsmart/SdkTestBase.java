@@ -88,6 +88,15 @@ public abstract class SdkTestBase {
 		return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/avd/" + command);
 	}
 
+	/**
+	 * Shows the circle hotspot of the sample rules (the content view's child 0) and taps it: its prompter.
+	 */
+	protected PopupWindow tapCircle() {
+		tick(1000);
+		((ViewGroup)host.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		return latestPopup();
+	}
+
 	protected PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}

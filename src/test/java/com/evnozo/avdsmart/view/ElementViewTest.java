@@ -32,9 +32,7 @@ public class ElementViewTest extends SdkTestBase {
 
 	private PopupView openCircle() throws InterruptedException {
 		start("sdk-demo01");
-		tick(1000);
-		((ViewGroup)host.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		return (PopupView)latestPopup().getContentView();
+		return (PopupView)tapCircle().getContentView();
 	}
 
 	@Test

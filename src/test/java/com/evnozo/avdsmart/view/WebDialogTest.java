@@ -30,9 +30,7 @@ public class WebDialogTest extends SdkTestBase {
 	@Test
 	public void backStepsBackBeforeItClosesAndCloseCloses() throws Exception {
 		start("sdk-demo01");
-		tick(1000);
-		((ViewGroup)host.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		View prompter = latestPopup().getContentView();
+		View prompter = tapCircle().getContentView();
 		send(((ViewGroup)prompter).getChildAt(1), "link/http://a.org/1");
 		GenericWebDialog full = (GenericWebDialog)ShadowDialog.getLatestDialog();
 		ImageButton back = button(full, 0);
@@ -57,16 +55,12 @@ public class WebDialogTest extends SdkTestBase {
 	@Test
 	public void buttonsAreSizedFromTheDisplayBeforeAndAfterAResize() throws Exception {
 		start("sdk-demo01");
-		tick(1000);
-		((ViewGroup)host.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		latestPopup().getContentView().performClick();
+		tapCircle().getContentView().performClick();
 		assertEquals(64, button((GenericWebDialog)ShadowDialog.getLatestDialog(), 0).getLayoutParams().width);
 
 		shadowOf(host.getWindowManager().getDefaultDisplay()).setRealWidth(1000);
 		host.sdk.avd_change_size(new Rect(0, 0, 640, 360));
-		tick(1000);
-		((ViewGroup)host.findViewById(android.R.id.content)).getChildAt(0).performClick();
-		latestPopup().getContentView().performClick();
+		tapCircle().getContentView().performClick();
 		assertEquals(200, button((GenericWebDialog)ShadowDialog.getLatestDialog(), 1).getLayoutParams().height);
 	}
 }
