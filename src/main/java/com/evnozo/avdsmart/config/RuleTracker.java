@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reads the rules' hotspot ids, tracker address and element addresses, and sends each event to the tracker.
  */
 public class RuleTracker {
-    private final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient();
     private String trackerUrl;
 
     /**

@@ -87,14 +87,13 @@ public class HotspotComponent implements EventCallback {
             container = new ImageBannerView(activity, width, height, element);
             pictures.get(element.url, new ImageLoadHandler(container));
         } else if (element.type.equals("html")) {
-            container = new TransparentWebContainer(activity);
+            TransparentWebContainer page = new TransparentWebContainer(activity);
+            page.load_url(element.url, new PageInfo());
+            container = page;
         } else {
             container = new BaseContainer(activity);
         }
         container.set_event_callback(callback);
-        if (container instanceof TransparentWebContainer) {
-            ((TransparentWebContainer)container).load_url(element.url, new PageInfo());
-        }
         return container;
     }
 
