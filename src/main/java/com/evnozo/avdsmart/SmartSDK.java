@@ -251,14 +251,16 @@ public class SmartSDK {
 			JSONObject child = components.optJSONObject(i);
 			HotspotComponent hotspot = createHotspot(child);
 			hotspot.setTracker(tracker);
+			hotspot.designWidth = Integer.parseInt(child.optString("width", "0"));
+			hotspot.designHeight = Integer.parseInt(child.optString("height", "0"));
 			hotspotsByCid.put(child.optString("cid"), hotspot);
 		}
 	}
 	
 	// Maps a design-space box into the video rect, keeping its aspect ratio and snapping it to the edges it touches
 	private Rect computeRect(int x1, int y1, int x2, int y2) {
-		int x = scaleX(x1);
-		int y = scaleY(y1);
+		int x = videoRect.left + scaleX(x1);
+		int y = videoRect.top + scaleY(y1);
 		int w = scaleX(x2);
 		int h = scaleY(y2);
 		if (w*y2 > x2*h) {
@@ -326,7 +328,7 @@ public class SmartSDK {
 					if (corner != null) {
 						cs = new CornerHotspot(videoRect, shape.optString("hotspots_id"), shape.optString("p3id"), tracker);
 						JSONObject localPos = corner.optJSONObject("local");
-						Rect rect = computeRect(Integer.parseInt(localPos.optString("x")), Integer.parseInt(localPos.optString("y")), parent.width, parent.height);
+						Rect rect = computeRect(Integer.parseInt(localPos.optString("x")), Integer.parseInt(localPos.optString("y")), parent.designWidth, parent.designHeight);
 						parent.width = rect.width();
 						parent.height = rect.height();
 						cs.attachTo(parent, rect.left, rect.top);
@@ -486,7 +488,10 @@ public class SmartSDK {
 			try {
 				applyConfig(configJson);
 				showPopups();
-			} catch(Exception e) {}
+			} catch(Exception e) {
+				e.printStackTrace();
+				return AVDReturn.AVDFaultError;
+			}
 			
 			return AVDReturn.AVDSuccess;
 		}

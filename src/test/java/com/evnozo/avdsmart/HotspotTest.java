@@ -40,7 +40,7 @@ public class HotspotTest extends SdkTestBase {
 		tick(1000);
 		assertEquals("50,150 40x40", at(0));
 		assertEquals("hidden", at(1));
-		assertEquals("560,100 80x45", at(2));
+		assertEquals("480,120 160x90", at(2));
 		tick(2500);
 		assertEquals("100,160 40x40", at(0));
 		assertEquals("300,300 60x30", at(1));
@@ -108,7 +108,7 @@ public class HotspotTest extends SdkTestBase {
 		assertEquals(AVDReturn.AVDSuccess, host.sdk.avd_change_size(new Rect(0, 0, 1280, 720)));
 		tick(1000);
 		assertEquals("100,100 80x80", at(0));
-		assertEquals("960,0 320x180", at(2));
+		assertEquals("960,40 320x180", at(2));
 	}
 
 	@Test

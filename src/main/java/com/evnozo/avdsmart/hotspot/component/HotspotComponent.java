@@ -40,6 +40,9 @@ public class HotspotComponent implements EventCallback {
     public int y;
     public int width;
     public int height;
+    /** The size that the rules give, in design units: what a corner hotspot is laid out from. */
+    public int designWidth;
+    public int designHeight;
     public int bgColor = Color.TRANSPARENT;
     public Vector elements = new Vector();
     public int layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
