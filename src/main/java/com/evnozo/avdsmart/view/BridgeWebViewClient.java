@@ -76,7 +76,7 @@ class BridgeWebViewClient extends WebViewClient {
                 webView.linkDialog = new GenericWebDialog(
                         webView.activity,
                         url2,
-                        16973830);
+                        android.R.style.Theme_NoTitleBar);
                 webView.linkDialog.setOnDismissListener(new DialogDismissListener(this));
                 webView.linkDialog.show();
             } else if (path.startsWith("shareTo")) {

@@ -111,7 +111,7 @@ public class GenericWebDialog extends Dialog {
 		menuBar.addView(backButton, lpb);
 		
 		menuBar.setBackgroundColor(Color.BLACK);
-		menuBar.setAlpha((float) 0.7);
+		menuBar.setAlpha(0.7f);
 		
 		//Close button
 		ImageButton closeButton = new ImageButton(activity);
@@ -176,7 +176,7 @@ public class GenericWebDialog extends Dialog {
 		// Prepare dialog contents
 		super.onStart();
 		// onResume is only called on API 11 and above
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onResume();
 		}
 		// The URL is loaded on every start, so the page reloads each time the dialog is shown
@@ -187,7 +187,7 @@ public class GenericWebDialog extends Dialog {
 	@Override
 	protected void onStop() {
 		// onPause is only called on API 11 and above
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// The web view is paused before the dialog finishes stopping.
 			webView.onPause();
 		}
