@@ -45,12 +45,12 @@ public class SmartSDK {
 
 	Activity activity;
 	Rect videoRect;
-	private HashSet allowedTypes = new HotspotTypeSet(this);
+	private HashSet<String> allowedTypes = new HotspotTypeSet(this);
 
 	AVDEventListener listener;
 
-	Vector hotspots = new Vector();
-	private HashMap hotspotsByCid;
+	Vector<Hotspot> hotspots = new Vector<>();
+	private HashMap<String, HotspotComponent> hotspotsByCid;
 	PretipHotspot pretip;
 	CarrouselHotspot carrousel;
 	
@@ -72,7 +72,7 @@ public class SmartSDK {
 	private Thread ownerThread;
 	
 	public SmartSDK() {
-		hotspotsByCid = new HashMap();
+		hotspotsByCid = new HashMap<>();
 	}
 	
 	private void loadHotspotConfig() {
@@ -113,7 +113,7 @@ public class SmartSDK {
 	
 	final void showPopups() {
 		if (contentView != null) {
-			for(Hotspot hotspot : (Vector<Hotspot>)hotspots) {
+			for(Hotspot hotspot : hotspots) {
 				hotspot.attach(activity, contentView, configJson);
 			}
 			
@@ -138,8 +138,8 @@ public class SmartSDK {
 		}
 	}
 
-	private Vector parseElements(JSONObject prompterElement) {
-		Vector elements = new Vector();
+	private Vector<HotspotElement> parseElements(JSONObject prompterElement) {
+		Vector<HotspotElement> elements = new Vector<>();
 		Object elementList = unwrapList(prompterElement);
 
 		if (elementList instanceof JSONArray) {
@@ -159,36 +159,35 @@ public class SmartSDK {
 		return elements;
 	}
 
-	private Pair checkElementTypes(Vector elements) {
+	private Pair<Boolean, String> checkElementTypes(Vector<HotspotElement> elements) {
 		String type = "";
-		for(Object o : elements) {
-			HotspotElement e = (HotspotElement)o;
+		for(HotspotElement e : elements) {
 			type = e.type;
 			if (!allowedTypes.contains(type)) {
-				return new Pair(false, type);
+				return new Pair<>(false, type);
 			}
 		}
-		return new Pair(true, type);
+		return new Pair<>(true, type);
 	}
 	
-	private Pair findCarrousel(Vector elements) {
+	private Pair<Integer, String> findCarrousel(Vector<HotspotElement> elements) {
 		for(int i=0; i < elements.size(); i++) {
-			if (((HotspotElement)elements.get(i)).type.equals("carrouselopen")) {
-				return new Pair(i, "carrousel");
+			if (elements.get(i).type.equals("carrouselopen")) {
+				return new Pair<>(i, "carrousel");
 			}
 		}
-		return new Pair(0, "");
+		return new Pair<>(0, "");
 	}
 	
 	private HotspotComponent createHotspot(JSONObject element) {
 		String type = element.optString("type");
-		Vector elements = parseElements(element.optJSONObject("element"));
+		Vector<HotspotElement> elements = parseElements(element.optJSONObject("element"));
 
 		if (type.equals("prompter")) {
-			Pair pair = checkElementTypes(elements);
-			if ((Boolean)pair.first) {
+			Pair<Boolean, String> pair = checkElementTypes(elements);
+			if (pair.first) {
 				PrompterHotspot hotspot = new PrompterHotspot(listener, contentView);
-				hotspot.type = (String)pair.second;
+				hotspot.type = pair.second;
 				hotspot.show = element.optString("show").equals("1");
 				hotspot.width = scaleX(Integer.parseInt(element.optString("width")));
 				hotspot.height = scaleY(Integer.parseInt(element.optString("height")));
@@ -201,7 +200,7 @@ public class SmartSDK {
 				return hotspot;
 			} else {
 				PrompterFallbackHotspot hotspot = new PrompterFallbackHotspot(listener, contentView);
-				hotspot.type = (String)pair.second;
+				hotspot.type = pair.second;
 				hotspot.show = element.optString("show").equals("1");
 				hotspot.width = Integer.parseInt(element.optString("width"));
 				hotspot.height = Integer.parseInt(element.optString("height"));
@@ -222,16 +221,16 @@ public class SmartSDK {
 			return pretip;
 		}
 		if (type.equals("comp")) {
-			Pair pair = findCarrousel(elements);
-			if (((String)pair.second).equals("carrousel")) {
+			Pair<Integer, String> pair = findCarrousel(elements);
+			if (pair.second.equals("carrousel")) {
 				carrousel = new CarrouselHotspot(listener, contentView);
-				carrousel.type = (String)pair.second;
+				carrousel.type = pair.second;
 				carrousel.x = scaleX(Integer.parseInt(element.optString("x")));
 				carrousel.y = scaleY(Integer.parseInt(element.optString("y")));
 				carrousel.width = scaleX(Integer.parseInt(element.optString("width")));
 				carrousel.height = scaleY(Integer.parseInt(element.optString("height")));
 				carrousel.elements = elements;
-				carrousel.index = (Integer)pair.first;
+				carrousel.index = pair.first;
 				
 				return carrousel;
 			}
@@ -285,7 +284,7 @@ public class SmartSDK {
 	}
 	
 	private void buildShapes(JSONArray shapes) {		
-		for(Hotspot hotspot : (Vector<Hotspot>)hotspots) {
+		for(Hotspot hotspot : hotspots) {
 			hotspot.detach();
 		}
 		hotspots.clear();
@@ -319,7 +318,7 @@ public class SmartSDK {
 				String parentCid = prompter.optString("cid");
 				
 				if (!parentCid.equals("")) {
-					parent = (HotspotComponent)hotspotsByCid.get(parentCid);
+					parent = hotspotsByCid.get(parentCid);
 				}
 
 				if (parent != null) {
@@ -411,7 +410,7 @@ public class SmartSDK {
 			}
 			RuleManager.getInstance().stop(activity);
 			
-			for(Hotspot hotspot : (Vector<Hotspot>)hotspots) {
+			for(Hotspot hotspot : hotspots) {
 				hotspot.detach();
 			}
 			hotspots.clear();
@@ -523,17 +522,17 @@ public class SmartSDK {
 			return AVDReturn.AVDNoError;
 		}
 
-		Iterator iter = hotspotsByCid.entrySet().iterator();
+		Iterator<Map.Entry<String, HotspotComponent>> iter = hotspotsByCid.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry entry = (Map.Entry)iter.next();
-			HotspotComponent hotspot = (HotspotComponent)entry.getValue();
+			Map.Entry<String, HotspotComponent> entry = iter.next();
+			HotspotComponent hotspot = entry.getValue();
 			hotspot.hide();
 		}
 		return AVDReturn.AVDSuccess;
 	}
 	
 	final void refreshPopups() {
-		for(Hotspot hotspot : (Vector<Hotspot>)hotspots) {
+		for(Hotspot hotspot : hotspots) {
 			hotspot.refresh();
 		}
 	

@@ -19,8 +19,8 @@ class TimeTickRunnable implements Runnable {
 		if (sdk.state != SdkState.enabled) {
 			return;
 		}
-		for (Object hotspot : sdk.hotspots) {
-			((Hotspot)hotspot).setTime(time);
+		for (Hotspot hotspot : sdk.hotspots) {
+			hotspot.setTime(time);
 		}
 		sdk.refreshPopups();
 	}

@@ -27,7 +27,7 @@ public class CarrouselHotspot extends HotspotComponent {
     @Override
     public PopupView createView(Activity activity, String hotspotId, String title, JSONObject config, int x, int y, EventCallback callback) {
         PopupView view = super.createView(activity, hotspotId, title, config, x, y, callback);
-        String carouselId = ((HotspotElement)elements.get(index)).sid;
+        String carouselId = elements.get(index).sid;
         view.getChildAt(index).setOnClickListener(new CarouselOpenClickListener(this, carouselId, activity, config, title));
         return view;
     }
@@ -43,6 +43,6 @@ public class CarrouselHotspot extends HotspotComponent {
     }
 
     void openCarousel(Context context, JSONObject data, String carouselId, String title) {
-        new GenericWebDialog(context, ((HotspotElement)elements.get(index)).url, android.R.style.Theme_Black_NoTitleBar_Fullscreen).show();
+        new GenericWebDialog(context, elements.get(index).url, android.R.style.Theme_Black_NoTitleBar_Fullscreen).show();
     }
 }

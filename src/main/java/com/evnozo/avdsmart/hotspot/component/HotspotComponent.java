@@ -44,7 +44,7 @@ public class HotspotComponent implements EventCallback {
     public int designWidth;
     public int designHeight;
     public int bgColor = Color.TRANSPARENT;
-    public Vector elements = new Vector();
+    public Vector<HotspotElement> elements = new Vector<>();
     public int layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     public int layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
     public RuleTracker analytics;
@@ -74,8 +74,7 @@ public class HotspotComponent implements EventCallback {
     public PopupView createView(Activity activity, String hotspotId, String title, JSONObject config, int x, int y, EventCallback callback) {
         view = new PopupView(activity, x, y, width, height);
         view.setBackgroundColor(bgColor);
-        for (Object o : elements) {
-            HotspotElement element = (HotspotElement)o;
+        for (HotspotElement element : elements) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
             params.leftMargin = element.x;
             params.topMargin = element.y;
@@ -113,12 +112,12 @@ public class HotspotComponent implements EventCallback {
      * The component's page: its html element's address, else its first element's.
      */
     protected String pageUrl() {
-        for (Object o : elements) {
-            if (((HotspotElement)o).type.equals("html")) {
-                return ((HotspotElement)o).url;
+        for (HotspotElement element : elements) {
+            if (element.type.equals("html")) {
+                return element.url;
             }
         }
-        return elements.isEmpty() ? "" : ((HotspotElement)elements.get(0)).url;
+        return elements.isEmpty() ? "" : elements.get(0).url;
     }
 
     /**
