@@ -86,8 +86,8 @@ public class SmartSDK {
 		try {
 			configJson = config;
 			tracker = new RuleTracker();
-			String trackerInTip = tracker.buildList(config);
-			listener.on_hotspot_list(trackerInTip);
+			String hotspotList = tracker.buildList(config);
+			listener.on_hotspot_list(hotspotList);
 			
 			designWidth = Integer.parseInt(config.optString("width"));
 			designHeight = Integer.parseInt(config.optString("height"));
@@ -305,9 +305,9 @@ public class SmartSDK {
 						continue;
 					}
 					JSONObject p0 = points.optJSONObject(0);
-					JSONObject p1 = points.optJSONObject(2);
-					w = scaleX(Integer.parseInt(p1.optString("x")) - Integer.parseInt(p0.optString("x")));
-					h = scaleY(Integer.parseInt(p1.optString("y")) - Integer.parseInt(p0.optString("y")));
+					JSONObject p2 = points.optJSONObject(2);
+					w = scaleX(Integer.parseInt(p2.optString("x")) - Integer.parseInt(p0.optString("x")));
+					h = scaleY(Integer.parseInt(p2.optString("y")) - Integer.parseInt(p0.optString("y")));
 				} else {
 					continue;
 				}
@@ -322,21 +322,21 @@ public class SmartSDK {
 				}
 
 				if (parent != null) {
-					Hotspot cs;
+					Hotspot hotspot;
 					JSONObject corner = shape.optJSONObject("corner");
 					if (corner != null) {
-						cs = new CornerHotspot(videoRect, shape.optString("hotspots_id"), shape.optString("p3id"), tracker);
+						hotspot = new CornerHotspot(videoRect, shape.optString("hotspots_id"), shape.optString("p3id"), tracker);
 						JSONObject localPos = corner.optJSONObject("local");
 						Rect rect = computeRect(Integer.parseInt(localPos.optString("x")), Integer.parseInt(localPos.optString("y")), parent.designWidth, parent.designHeight);
 						parent.width = rect.width();
 						parent.height = rect.height();
-						cs.attachTo(parent, rect.left, rect.top);
-						hotspots.add(cs);
+						hotspot.attachTo(parent, rect.left, rect.top);
+						hotspots.add(hotspot);
 					} else {
-						cs = new Hotspot(videoRect, shape.optString("hotspots_id"), shape.optString("p3id"), tracker);
+						hotspot = new Hotspot(videoRect, shape.optString("hotspots_id"), shape.optString("p3id"), tracker);
 						JSONObject localPos = prompter.optJSONObject("local");
-						cs.attachTo(parent, scaleX(Integer.parseInt(localPos.optString("x"))), scaleY(Integer.parseInt(localPos.optString("y"))));
-						hotspots.add(cs);
+						hotspot.attachTo(parent, scaleX(Integer.parseInt(localPos.optString("x"))), scaleY(Integer.parseInt(localPos.optString("y"))));
+						hotspots.add(hotspot);
 					}					
 
 					for(int k=0; k < points.length(); k++) {
@@ -345,7 +345,7 @@ public class SmartSDK {
 						int x = scaleX(Integer.parseInt(p.optString("x")));
 						int y = scaleY(Integer.parseInt(p.optString("y")));
 
-						cs.addFrame(new HotspotFrame((int)(p.optDouble("time")*1000), x, y, x + w, y + h));
+						hotspot.addFrame(new HotspotFrame((int)(p.optDouble("time")*1000), x, y, x + w, y + h));
 					}
 				}				
 			}
@@ -442,9 +442,9 @@ public class SmartSDK {
 		return AVDReturn.AVDSuccess;
 	}
 
-	public AVDReturn avd_time_tick(int timeGpoch) {
+	public AVDReturn avd_time_tick(int time) {
 		if (activity != null) {
-			activity.runOnUiThread(new TimeTickRunnable(this, timeGpoch));
+			activity.runOnUiThread(new TimeTickRunnable(this, time));
 		}
 		return AVDReturn.AVDNoError;
 	}

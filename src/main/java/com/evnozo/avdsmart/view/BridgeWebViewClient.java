@@ -69,29 +69,29 @@ class BridgeWebViewClient extends WebViewClient {
             } else if (path.startsWith("link") && path.length() > "link".length() + 1) {
                 // Skips "link" and the following slash; the rest, which may contain slashes, is
                 // the dialog URL. A link with no URL is ignored.
-                String url2 = path.substring("link".length() + 1);
+                String dialogUrl = path.substring("link".length() + 1);
 
                 // Marked visible before show; DialogDismissListener clears the flag again.
                 webView.eventCallback.setDialogVisible(true);
                 webView.linkDialog = new GenericWebDialog(
                         webView.activity,
-                        url2,
+                        dialogUrl,
                         android.R.style.Theme_NoTitleBar);
                 webView.linkDialog.setOnDismissListener(new DialogDismissListener(this));
                 webView.linkDialog.show();
             } else if (path.startsWith("shareTo")) {
                 // Split on the raw path: the parts are decoded one by one below, and a decoded
                 // part may hold slashes of its own.
-                String[] pars = this.splitShareParams(uri.getRawPath().substring("/avd/".length()), "shareTo");
+                String[] params = this.splitShareParams(uri.getRawPath().substring("/avd/".length()), "shareTo");
                 // Needs at least four slash-separated, URL-encoded parts: url, title, content and
                 // picture URL. Extra parts are ignored.
-                if (pars != null && pars.length >= 4) {
+                if (params != null && params.length >= 4) {
                     ShareInfo si = new ShareInfo();
                     try {
-                        si.url = URLDecoder.decode(pars[0], "UTF-8");
-                        si.title = URLDecoder.decode(pars[1], "UTF-8");
-                        si.content = URLDecoder.decode(pars[2], "UTF-8");
-                        si.pic_url = URLDecoder.decode(pars[3], "UTF-8");
+                        si.url = URLDecoder.decode(params[0], "UTF-8");
+                        si.title = URLDecoder.decode(params[1], "UTF-8");
+                        si.content = URLDecoder.decode(params[2], "UTF-8");
+                        si.pic_url = URLDecoder.decode(params[3], "UTF-8");
                         webView.eventCallback.share(si);
                     } catch (Exception e) {
                         Log.d(this.getClass().getSimpleName(), "parse share info message failed!");
@@ -120,8 +120,8 @@ class BridgeWebViewClient extends WebViewClient {
         if (path.length() <= action.length() + 1) {
             return null;
         }
-        String oldParams = path.substring(action.length() + 1);
-        result = oldParams.split("/");
+        String params = path.substring(action.length() + 1);
+        result = params.split("/");
         if (result.length <= 1) {
             result = null;
         }

@@ -145,14 +145,14 @@ public class GenericWebDialog extends Dialog {
 			int x=bounds.right-width;
 			int y=bounds.top;
 			
-			int vMargins=26;
-			int hMargins=86;
+			int widthMargins=26;
+			int heightMargins=86;
 
 			//Window content
-			LinearLayout.LayoutParams centralWidth = new LinearLayout.LayoutParams(min(973, bounds.width()-vMargins), min(680, bounds.height()-hMargins));
-			centralWidth.weight = 100;
+			LinearLayout.LayoutParams central = new LinearLayout.LayoutParams(min(973, bounds.width()-widthMargins), min(680, bounds.height()-heightMargins));
+			central.weight = 100;
 
-			parent.addView(webView, centralWidth);
+			parent.addView(webView, central);
 			
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.x=x;
